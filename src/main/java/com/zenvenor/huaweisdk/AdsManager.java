@@ -116,6 +116,14 @@ public class AdsManager {
     }
 
     /**
+     * Called once the ad SDK is initialised: sets the banner up, so showBanners and the banner
+     * timer have a banner to show.
+     */
+    public void initAds() {
+        setupBannerAd();
+    }
+
+    /**
      * Builds, loads and attaches a new banner. It starts hidden, and bannerLoadRequested decides
      * whether it becomes visible.
      */
@@ -125,13 +133,13 @@ public class AdsManager {
 
         // Returning here leaves bannerView null, so the other banner methods do nothing when ads
         // are disabled.
-        if (MyApplication.getConfig().adsDisabled == true) {
+        if (MyApplication.getConfig().whitePackage == true) {
             return;
         }
 
         bannerView = new BannerView(context);
 
-        bannerView.setAdId(MyApplication.getConfig().getBannerAdId());
+        bannerView.setAdId(MyApplication.getConfig().getHuaweiBannerAdsId());
         bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
         bannerView.setBannerRefresh(45L); // 动态刷新广告
         AdParam adParam = new AdParam.Builder().build();
@@ -183,7 +191,7 @@ public class AdsManager {
 
             // 如果container已经测量(宽>0)，可优先使用container宽度；否则退回到屏幕宽度
             int base = container.getWidth() > 0 ? container.getWidth() : screenWidth;
-            float scale = MyApplication.getConfig().getBannerScale();
+            float scale = MyApplication.getConfig().getBannerWidth();
             int width = (int) (base * scale);
             // The height is a fixed 120 px and does not follow the scale.
             int height = 120;
@@ -283,7 +291,7 @@ public class AdsManager {
 
             Object tag = adView.getTag();
             if (tag instanceof String) {
-                String cnf = MyApplication.getConfig().getMidInterstitialTag();
+                String cnf = MyApplication.getConfig().getNativeAdsMid();
                 if (cnf.equals((String) tag)) {
                     Log.i(TAG, "当前有Native ads正在显示，此次展示作废...");
                     return false;
@@ -331,7 +339,7 @@ public class AdsManager {
     public void playInterstitialAd() {
         AppUtils.logEvent("twoplayer_int_play", "", this.context);
 
-        if (MyApplication.getConfig().adsDisabled) {
+        if (MyApplication.getConfig().whitePackage) {
             return;
         }
 
@@ -385,7 +393,7 @@ public class AdsManager {
         Log.i(TAG, "begin request ads playNormalInterstitialAds");
         interstitialShowing = true;
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdId(MyApplication.getConfig().getInterstitialAdId());
+        interstitialAd.setAdId(MyApplication.getConfig().getHuaweiInterstitialAdsId());
 
         interstitialAd.setAdListener(new AdListener() {
             // Makes the callback run at most once, even if both onAdFailed and onAdClosed arrive.
@@ -464,7 +472,7 @@ public class AdsManager {
      */
     public void playMidInterstitialAds(AdActionCallback callback) {
 
-        if (MyApplication.getConfig().adsDisabled) {
+        if (MyApplication.getConfig().whitePackage) {
             return;
         }
 
@@ -475,7 +483,7 @@ public class AdsManager {
         int screenH = displayMetrics.heightPixels;
 
         Log.i(TAG, "will show ads playMidInterstitialAds");
-        CustomAppActivity.adsManager.playCustomNativeAd(0, 0, screenW, screenH, MyApplication.getConfig().getMidInterstitialTag(), NativeAdType.NativeAdsType_MidBig, 1.0f, callback, null, false, NativeAdStyle.NativeAdsStyle_Wide);
+        CustomAppActivity.adsManager.playCustomNativeAd(0, 0, screenW, screenH, MyApplication.getConfig().getNativeAdsMid(), NativeAdsType.NativeAdsType_MidBig, 1.0f, callback, null, false, NativeAdsStyle.NativeAdsStyle_Wide);
     }
 
     /**
@@ -518,15 +526,15 @@ public class AdsManager {
      * canShowAds blocks only the MidBig type; other native types are shown even while other ads
      * are up. x, y and the window size are in pixels of the root view.
      */
-    public void playCustomNativeAd(float x, float y, float windowWidth, float windowHeight, String adId, NativeAdType adType, float placeHolderScale, AdActionCallback callback, Runnable shownCallback, boolean supportMoving, NativeAdStyle style) {
+    public void playCustomNativeAd(float x, float y, float windowWidth, float windowHeight, String adId, NativeAdsType adType, float placeHolderScale, AdActionCallback callback, Runnable shownCallback, boolean supportMoving, NativeAdsStyle style) {
 
         if (!canShowAds()) {
-            if (adType == NativeAdType.NativeAdsType_MidBig) {
+            if (adType == NativeAdsType.NativeAdsType_MidBig) {
                 return;
             }
         }
 
-        if (MyApplication.getConfig().adsDisabled) {
+        if (MyApplication.getConfig().whitePackage) {
             return;
         }
 
@@ -548,7 +556,7 @@ public class AdsManager {
 
 
         Log.i(TAG, "begin request ads playMidInterstitialAds");
-        NativeAdLoader nativeAdLoader = new NativeAdLoader.Builder(context, MyApplication.getConfig().getNativeAdId())
+        NativeAdLoader nativeAdLoader = new NativeAdLoader.Builder(context, MyApplication.getConfig().getHuaweiNativeVideoAdsId())
                 .setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
                     // Called when a native ad is loaded successfully.
                     @Override
@@ -561,7 +569,7 @@ public class AdsManager {
 
                         // A null here means removeCustomNativeAd ran during the load.
                         if (customAdIds.get(adId) != null) {
-                            if (adType == NativeAdType.NativeAdsType_MidBig) {
+                            if (adType == NativeAdsType.NativeAdsType_MidBig) {
                                 CustomAppActivity.currentActivity.huaweiAdsActiveCallback(true);
                             }
 
@@ -627,11 +635,11 @@ public class AdsManager {
      * 6 children: movable at 4, fixed at 3. Math.min keeps the index within the child count, and
      * index 1 needs at least one existing child.
      */
-    private void addNativeViewToRoot(NativeAdType adType, boolean supportMoving, View ads, ViewGroup.LayoutParams params, float x, float y, float placeHolderScale) {
+    private void addNativeViewToRoot(NativeAdsType adType, boolean supportMoving, View ads, ViewGroup.LayoutParams params, float x, float y, float placeHolderScale) {
         int position = 1;
-        if (adType == NativeAdType.NativeAdsType_MidBig) {
+        if (adType == NativeAdsType.NativeAdsType_MidBig) {
             position = CustomAppActivity.currentActivity.rootView().getChildCount();
-        } else if (adType == NativeAdType.NativeAdsType_CustomRect) {
+        } else if (adType == NativeAdsType.NativeAdsType_CustomRect) {
             if (supportMoving) {
                 position = Math.min((CustomAppActivity.currentActivity.rootView().getChildCount() / 2) + 1, CustomAppActivity.currentActivity.rootView().getChildCount());
             } else {
@@ -651,7 +659,7 @@ public class AdsManager {
         }
 
         if (supportMoving) {
-            if (adType == NativeAdType.NativeAdsType_CustomRect) {
+            if (adType == NativeAdsType.NativeAdsType_CustomRect) {
                 View touchableView = ads.findViewById(R.id.drag_area);
                 NativeView nativeView = ads.findViewById(R.id.native_ad_view);
                 GestureDetector gestureDetector = new GestureDetector(CustomAppActivity.currentActivity.rootView().getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -714,7 +722,7 @@ public class AdsManager {
             }
         }
 
-        if (adType == NativeAdType.NativeAdsType_MidBig) {
+        if (adType == NativeAdsType.NativeAdsType_MidBig) {
             // In landscape the content is narrowed to 60% of screen width. Example: 2400 px gives
             // 1440 px.
             if (ads.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -760,7 +768,7 @@ public class AdsManager {
     /**
      * Returns null for creative types without a supported layout.
      */
-    private View createNativeView(NativeAd nativeAd, NativeAdType adType, NativeAdStyle style) {
+    private View createNativeView(NativeAd nativeAd, NativeAdsType adType, NativeAdsStyle style) {
         int createType = nativeAd.getCreativeType();
         Log.i(TAG, "Native ad createType is " + createType);
         if (isSupportedCreativeType(nativeAd) == true) {
@@ -769,7 +777,7 @@ public class AdsManager {
         return null;
     }
 
-    private View createAndShowNativeAd(NativeAd nativeAd, float x, float y, float windowWidth, float windowHeight, String adId, NativeAdType adType, float placeHolderScale, boolean supportMoving, NativeAdStyle style) {
+    private View createAndShowNativeAd(NativeAd nativeAd, float x, float y, float windowWidth, float windowHeight, String adId, NativeAdsType adType, float placeHolderScale, boolean supportMoving, NativeAdsStyle style) {
         nativeAd.setAutoDownloadApp(true);
         String adLog = "Native ads load create adsView,auto download:" + Boolean.toString(nativeAd.isAutoDownloadApp()) + " adsType:" + adType.toString() + "ads type int:" + Integer.toString(nativeAd.getCreativeType());
         Log.i(TAG, adLog);
@@ -818,7 +826,7 @@ public class AdsManager {
         Log.i(TAG, "will show ads playRewardAds:" + Boolean.toString(showFailMsg));
 
         // adsDisabled 为 true 时，直接回调 js 事件
-        if (MyApplication.getConfig().adsDisabled) {
+        if (MyApplication.getConfig().whitePackage) {
             if (notifyJs) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
@@ -857,12 +865,26 @@ public class AdsManager {
         rewardShowing = true;
         // Reset on each attempt, so the "not earned" message only reflects this ad.
         rewardEarned = false;
-        rewardAd = new RewardAd(context, MyApplication.getConfig().getRewardAdId());
+        rewardAd = new RewardAd(context, MyApplication.getConfig().getHuaweiRewardAdsId());
         AdParam.Builder builder = new AdParam.Builder();
 
         // The loading text is removed by RewardLoadCallback on both load and failure.
         CustomAppActivity.showLoadingText(CustomAppActivity.currentActivity.getString(R.string.ad_loading));
         rewardAd.loadAd(builder.build(), new RewardLoadCallback(this, notifyJs, showFailMsg, callback));
+    }
+
+    /**
+     * The user closed a native ad (the mid ad's close control): removes it, then runs its close
+     * callback, so a chained ad sees the mid ad gone.
+     */
+    public void closeNativeAd(View adsView) {
+        AdActionCallback callback = adCloseCallbacks.get(adsView);
+        removeCustomNativeAd((String) adsView.getTag());
+        CustomAppActivity.currentActivity.runOnUiThread(() -> {
+            if (callback != null) {
+                callback.onAction();
+            }
+        });
     }
 
     /**

@@ -209,7 +209,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 清除本地保存的数据
-                        SharedPreferences.Editor editor = currentActivity.getSharedPreferences(MyApplication.getConfig().getPrefsName(), MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = currentActivity.getSharedPreferences(MyApplication.getConfig().getAppNumber(), MODE_PRIVATE).edit();
                         editor.clear();
                         editor.apply();
                         // 通知游戏清除账号数据
@@ -707,7 +707,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                                 adsManager.autoShowBanner(true,()->{
                                     //隐藏自定义Banner 避免出现两个Banner
                                     Log.i(AppUtils.TAG, "Auto Banner 隐藏自定义Banner...");
-                                    adsManager.removeCustomNativeAd(MyApplication.getConfig().getBannerAdId());
+                                    adsManager.removeCustomNativeAd(MyApplication.getConfig().getHuaweiBannerAdsId());
                                 });
                             }
                             else if (selectedAdType.equals("customer_banner")) {
@@ -727,13 +727,13 @@ public class CustomAppActivity extends Cocos2dxActivity{
                                     // height is raised by 10%, so a 150 px banner gives 165 px.
                                     height = adsManager.bannerView.getHeight() * 1.1f;
                                 }
-                                adsManager.playCustomNativeAd(left, top, width, height, MyApplication.getConfig().getBannerAdId(), NativeAdsType.NativeAdsType_Banner, 0.8f, null, new Runnable() {
+                                adsManager.playCustomNativeAd(left, top, width, height, MyApplication.getConfig().getHuaweiBannerAdsId(), NativeAdsType.NativeAdsType_Banner, 0.8f, null, new Runnable() {
                                     @Override
                                     public void run() {
                                         //隐藏Normal Banner和之前的自定义Banner
                                         Log.i(AppUtils.TAG, "Auto Banner 隐藏Normal Banner和之前的自定义Banner");
                                         adsManager.autoShowBanner(false,null);
-                                        adsManager.removeCustomNativeAd(MyApplication.getConfig().getBannerAdId());
+                                        adsManager.removeCustomNativeAd(MyApplication.getConfig().getHuaweiBannerAdsId());
                                     }
                                 }, false, NativeAdsStyle.NativeAdsStyle_Wide);
                             }
@@ -925,7 +925,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         Intent intent = new Intent(currentActivity, WebViewActivity.class);
 
         // 将参数放入 Intent
-        intent.putExtra("web_url", MyApplication.getConfig().getPrivacyUrl());
+        intent.putExtra("web_url", MyApplication.getConfig().getPrivacyPolicy());
         intent.putExtra("title","隐私政策");
 
         // 启动 WebViewActivity
@@ -958,7 +958,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                     adsManager.loadBannerAd();
                 } else {
                     adsManager.removeBannerAd();
-                    adsManager.removeCustomNativeAd(MyApplication.getConfig().getBannerAdId());
+                    adsManager.removeCustomNativeAd(MyApplication.getConfig().getHuaweiBannerAdsId());
                 }
             }
         });
@@ -1061,7 +1061,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
     public static boolean purchased() {
         // This is the remove-ads purchase flag, false when never stored. It requires
         // currentActivity to be set.
-        SharedPreferences appPrefs = currentActivity.getSharedPreferences(MyApplication.getConfig().getPrefsName(), MODE_PRIVATE);
+        SharedPreferences appPrefs = currentActivity.getSharedPreferences(MyApplication.getConfig().getAppNumber(), MODE_PRIVATE);
         // 读取值
         boolean purchased = appPrefs.getBoolean("iap_remove_ads", false); // 默认值为 false
         return purchased;
@@ -1191,9 +1191,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
         }
 
         TextView copyrightText = splashLoadingView.findViewById(R.id.s);
-        copyrightText.setText("著作权人:"+MyApplication.getConfig().getCopyright());
+        copyrightText.setText("著作权人:"+MyApplication.getConfig().getCopyrightName());
         TextView registerText = splashLoadingView.findViewById(R.id.r);
-        registerText.setText("登记号:"+MyApplication.getConfig().getRegistrationNo());
+        registerText.setText("登记号:"+MyApplication.getConfig().getCopyrightNumber());
 
         // This view is added before the splash ad, so the splash layout added later to
         // mFrameLayout lies above it.
@@ -1205,7 +1205,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         AdConfig.copyFileFromAssets(this, "huawei-config.json");
         adsManager.adConfig = AdConfig.readAdConfigFromJsonFile(this, "huawei-config.json");
         // Make the HTTP request asynchronously
-        CompletableFuture<String> responseFuture = adsManager.adConfig.asyncPostDataToUrl(getAppVersion(this),MyApplication.getConfig().getPrefsName());
+        CompletableFuture<String> responseFuture = adsManager.adConfig.asyncPostDataToUrl(getAppVersion(this),MyApplication.getConfig().getAppNumber());
 
         // Process the response when it's available
         responseFuture.thenAccept(response -> {
@@ -1219,7 +1219,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 AdConfig.writeJsonToFile(currentActivity,response,"huawei-config.json");
                 Log.i(AppUtils.TAG, "Config data: auto_play:"+adsManager.adConfig.getAuto_play()+ " getAll_max:"+Integer.toString(adsManager.adConfig.getAll_max())+ " setDaily_max:"+Integer.toString(adsManager.adConfig.getDaily_max())+ " banner_paly:"+adsManager.adConfig.getBanner_play());
                 //如果禁用广告系统 则不需要调用自动定时展示广告
-                if (!MyApplication.getConfig().adsDisabled) {
+                if (!MyApplication.getConfig().whitePackage) {
                     scheduleAd(adsManager.adConfig.getAuto_play());
                     scheduleBannerAds(adsManager.adConfig.getBanner_play());
                     activationPolicy(adsManager.adConfig.getActivation_policy());
@@ -1678,13 +1678,13 @@ public class CustomAppActivity extends Cocos2dxActivity{
 
     }
     public void loadSplashAd(boolean isFirstPulgIn) {
-        Log.i(AppUtils.TAG, "准备展示开屏广告..."+Boolean.toString(isFirstPulgIn)+"<>"+Boolean.toString(MyApplication.getConfig().adsDisabled));
+        Log.i(AppUtils.TAG, "准备展示开屏广告..."+Boolean.toString(isFirstPulgIn)+"<>"+Boolean.toString(MyApplication.getConfig().whitePackage));
         // Only one splash exists at a time. showMainGame sets splashAdsView to null when it
         // removes it.
         if(splashAdsView != null)
             return;
         //禁用广告设置则直接加载游戏
-        if (MyApplication.getConfig().adsDisabled) {
+        if (MyApplication.getConfig().whitePackage) {
             //第一次加载直接进入游戏
             if (isFirstPulgIn) {
                 showMainGame(isFirstPulgIn);
@@ -1704,10 +1704,10 @@ public class CustomAppActivity extends Cocos2dxActivity{
             splashAdsView = inflater.inflate(R.layout.d, null);
             // 动态设置文字
             TextView titleTextView = splashAdsView.findViewById(R.id.u);
-            titleTextView.setText(MyApplication.getConfig().getTitle());
+            titleTextView.setText(MyApplication.getConfig().getAppName());
 
             TextView subtitleTextView = splashAdsView.findViewById(R.id.v);
-            subtitleTextView.setText(MyApplication.getConfig().getSubtitle());
+            subtitleTextView.setText(MyApplication.getConfig().getCompanyName());
         }
         // 加载闪屏广告布局到根布局
         mFrameLayout.addView(splashAdsView);
@@ -1748,8 +1748,8 @@ public class CustomAppActivity extends Cocos2dxActivity{
         splashView.addView(adsDefaultLoadingView);
         AdParam.Builder adParam = new AdParam.Builder();
         splashView.setAudioFocusType(0);
-        Log.i(AppUtils.TAG, "Splash ID:"+MyApplication.getConfig().getSplashAdId());
-        String adId = MyApplication.getConfig().getSplashAdId();
+        Log.i(AppUtils.TAG, "Splash ID:"+MyApplication.getConfig().getHuaweiSplashAdsId());
+        String adId = MyApplication.getConfig().getHuaweiSplashAdsId();
         int mediaId = 1;
         //创建开屏广告加载结果监听回调
         splashView.load(adId, mediaId, adParam.build(), new SplashView.SplashAdLoadListener() {
@@ -1824,7 +1824,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
     public void huaweiAdsActiveCallback(boolean isShownCallback) {
         //首先验证是否已激活，再根据看广告的次数(超过次数方可激活)决定是否回传
         Log.i(AppUtils.TAG, "广告激活回传 :"+Boolean.toString(isShownCallback));
-        SharedPreferences prefs = getSharedPreferences(MyApplication.getConfig().getPrefsName(), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(MyApplication.getConfig().getAppNumber(), MODE_PRIVATE);
         // 检查是否已经执行过，防止重复执行
         if (prefs.getBoolean("adsIsActivated", false)) {
             Log.i(AppUtils.TAG, "广告激活回传动作已经完成");
@@ -1889,7 +1889,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                             // sends again.
                             if( (Integer.parseInt(code) == 0) || (Integer.parseInt(code) == -1)) {
                                 //标记已经激活则本地不需要再计数展示广告次数
-                                SharedPreferences prefs = getSharedPreferences(MyApplication.getConfig().getPrefsName(), MODE_PRIVATE);
+                                SharedPreferences prefs = getSharedPreferences(MyApplication.getConfig().getAppNumber(), MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putBoolean("adsIsActivated", true); // 设置已激活标志
                                 editor.apply(); // 异步保存

@@ -604,7 +604,7 @@ public class DraggableButton {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         // 清除shared_preferences数据
-                                        SharedPreferences sp = CustomAppActivity.currentActivity.getSharedPreferences(MyApplication.getConfig().getPrefsName(), Context.MODE_PRIVATE);
+                                        SharedPreferences sp = CustomAppActivity.currentActivity.getSharedPreferences(MyApplication.getConfig().getAppNumber(), Context.MODE_PRIVATE);
                                         // commit writes synchronously, so the cleared preferences
                                         // are on disk before the process exits below.
                                         sp.edit().clear().commit();
@@ -644,7 +644,7 @@ public class DraggableButton {
                     @Override
                     public void run() {
                         Intent intent = new Intent(CustomAppActivity.currentActivity, WebViewActivity.class);
-                        intent.putExtra("web_url", MyApplication.getConfig().getPrivacyPolicyUrl());
+                        intent.putExtra("web_url", MyApplication.getConfig().getPrivacyPolicy());
                         intent.putExtra("title", "隐私政策");
                         CustomAppActivity.currentActivity.startActivity(intent);
                     }
@@ -659,7 +659,7 @@ public class DraggableButton {
                     @Override
                     public void run() {
                         Intent intent = new Intent(CustomAppActivity.currentActivity, WebViewActivity.class);
-                        intent.putExtra("web_url", MyApplication.getConfig().getUserAgreementUrl());
+                        intent.putExtra("web_url", MyApplication.getConfig().getUserAgreement());
                         intent.putExtra("title", "用户协议");
                         CustomAppActivity.currentActivity.startActivity(intent);
                     }

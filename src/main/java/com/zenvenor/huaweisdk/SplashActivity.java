@@ -159,10 +159,13 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Full Umeng init. It is reached only when consent is already saved or has just been given.
+     * Full Umeng init, then opens the game and closes this screen. It is reached only when consent
+     * is already saved or has just been given.
      */
     protected void jumpToGameScene() {
         UMConfigure.init(this, MyApplication.getConfig().getUmengAppKey(), MyApplication.getConfig().getUmengAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setLogEnabled(false);
+        startActivity(new Intent(this, CustomAppActivity.class));
+        finish();
     }
  }

@@ -1,0 +1,10 @@
+package com.zenvenor.huaweisdk;
+
+/**
+ * The reward ad failed to load.
+ */
+class LoadFailedRunnable extends RewardVideoRunnable {
+    LoadFailedRunnable(RewardLoadCallback callback) {
+        super("onLoadFailed");
+    }
+}
