@@ -1,0 +1,155 @@
+package com.zenvenor.huaweisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.hms.ads.splash.SplashView;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Job 3 (game start, with the config refresh from the backend), job 4 (splash on return) and
+ * job 11 (activation report).
+ */
+public class GameStartTest extends GameTestSupport {
+    private static final String SERVER_CONFIG = "{\"intads\":{\"normal_ads\":{\"show_ratio\":100},\"mid_ads\":{\"show_ratio\":0},"
+            + "\"full_ads\":{\"show_ratio\":0},\"reward_ads\":{\"show_ratio\":0}},\"extention_content\":\"from-server\","
+            + "\"auto_play\":\"600->600->{normal_ads:100}\",\"banner_play\":\"600->600->{normal_banner:100}\","
+            + "\"auto_slice_ads\":\"600->600->[]\",\"activation_policy\":\"first_open:true,ads_number:1\",\"all_max\":9,\"daily_max\":3}";
+
+    private boolean activated() {
+        return game.getSharedPreferences("game001", Context.MODE_PRIVATE).getBoolean("adsIsActivated", false);
+    }
+
+    @Test
+    public void gameStartsThroughTheSplashWithTheBackendConfig() throws Exception {
+        BackendServer server = new BackendServer(BackendServer.DEFAULT_PORT, SERVER_CONFIG).start();
+        try {
+            createGame();
+            View loading = game.splashLoadingView;
+            assertEquals("著作权人:示例游戏工作室", ((TextView) loading.findViewById(R.id.s)).getText().toString());
+            assertEquals("登记号:2024SR0000001", ((TextView) loading.findViewById(R.id.r)).getText().toString());
+            assertEquals("示例游戏", ((TextView) game.splashAdsView.findViewById(R.id.u)).getText().toString());
+            assertNotNull(CustomAppActivity.adsManager.bannerView);
+
+            assertTrue(await(() -> "from-server".equals(CustomAppActivity.extionContent())));
+            String saved = new String(Files.readAllBytes(new File(game.getFilesDir(), "huawei-config.json").toPath()), StandardCharsets.UTF_8);
+            assertEquals(SERVER_CONFIG, saved);
+            assertNotNull(get(game, "scheduler"));
+            assertNotNull(get(game, "bannerScheduler"));
+            assertNotNull(get(game, "sliceScheduler"));
+            assertTrue("first_open:true sends the activation at once", await(this::activated));
+            assertTrue(jsCalls().contains("cc.NativeUIManager.refreshHomeIconList();"));
+
+            idleFor(SplashView.DISPLAY_MS + 1500);
+            assertNull(game.splashAdsView);
+            View more = findByText(game.getWindow().getDecorView(), "更多");
+            assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+            assertTrue((Boolean) get(game, "loginSuccess"));
+            assertTrue((Boolean) get(game, "huaweiSignInSuccess"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withoutTheBackendTheAssetConfigStaysAndNoTimerStarts() throws Exception {
+        startGame();
+        assertEquals("120->120->{normal_ads:50,mid_ads:30,reward_ads:20}", CustomAppActivity.adsManager.adConfig.getAuto_play());
+        assertNull(get(game, "scheduler"));
+    }
+
+    @Test
+    public void aFailedSplashOpensTheGameAtOnce() {
+        networkDown();
+        createGame();
+        idle();
+        assertNull(game.splashAdsView);
+        assertNotNull(findByText(game.getWindow().getDecorView(), "更多"));
+    }
+
+    @Test
+    public void clickingTheSplashOpensTheGameAfterASecond() {
+        createGame();
+        idle();
+        game.splashAdsView.findViewById(R.id.z).performClick();
+        assertTrue(game.isSplashAdClicked);
+        idleFor(1000);
+        assertNull(game.splashAdsView);
+    }
+
+    @Test
+    public void splashShowsAgainOnReturnFromBackgroundOutsideItsCooldown() {
+        startGame();
+        controller.pause().stop();
+        controller.restart().resume();
+        assertNotNull("back from background", game.splashAdsView);
+        assertEquals(View.GONE, game.splashAdsView.findViewById(R.id.x).getVisibility());
+        idleFor(SplashView.DISPLAY_MS + 500);
+        assertNull(game.splashAdsView);
+
+        controller.pause().stop();
+        controller.restart().resume();
+        assertNull("within 30 s of the last splash", game.splashAdsView);
+    }
+
+    @Test
+    public void aClickedSplashIsNotShownAgainOnTheReturnFromItsPage() {
+        startGame();
+        game.isSplashAdClicked = true;
+        controller.pause().stop();
+        controller.restart().resume();
+        assertNull(game.splashAdsView);
+        assertFalse(game.isSplashAdClicked);
+    }
+
+    @Test
+    public void activationWaitsForTheAdCountAndCodesZeroAndMinusOneMarkIt() throws Exception {
+        createGame();
+        game.firstOpenActive = false;
+        game.activeAdsNumber = 2;
+        BackendServer server = new BackendServer(BackendServer.DEFAULT_PORT, SERVER_CONFIG).start();
+        try {
+            game.huaweiAdsActiveCallback(true);
+            Thread.sleep(300);
+            assertFalse("one ad of two", activated());
+            game.huaweiAdsActiveCallback(true);
+            assertTrue(await(this::activated));
+
+            game.getSharedPreferences("game001", Context.MODE_PRIVATE).edit().putBoolean("adsIsActivated", false).commit();
+            game.huaweiAdsActiveCallback(false);
+            assertTrue("already recorded (-1) counts as activated", await(this::activated));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedActivationLeavesTheFlagUnsetSoTheNextCheckSendsAgain() throws Exception {
+        createGame();
+        game.firstOpenActive = true;
+        game.huaweiAdsActiveCallback(false);
+        Thread.sleep(500);
+        assertFalse(activated());
+        BackendServer server = new BackendServer(BackendServer.DEFAULT_PORT, SERVER_CONFIG).start();
+        try {
+            game.huaweiAdsActiveCallback(false);
+            assertTrue(await(this::activated));
+        } finally {
+            server.stop();
+        }
+    }
+}
