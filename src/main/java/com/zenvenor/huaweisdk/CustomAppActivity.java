@@ -377,7 +377,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                         CustomAppActivity.currentActivity.loadingOverlay = null;
                     }
                     if(CustomAppActivity.currentActivity.splashLoadingView != null && CustomAppActivity.currentActivity.splashLoadingView.getParent() != null) {
-                        ViewGroup rootLayout2 = CustomAppActivity.currentActivity.findViewById(android.R.id.content);
+                        ViewGroup rootLayout2 = CustomAppActivity.currentActivity.mFrameLayout;
                         rootLayout2.removeView(CustomAppActivity.currentActivity.splashLoadingView);
                         CustomAppActivity.currentActivity.splashLoadingView = null;
                     }

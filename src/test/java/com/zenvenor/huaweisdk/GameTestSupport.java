@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,11 @@ public abstract class GameTestSupport {
     }
 
     /** Takes the device offline; Robolectric gives each test a connected device again. */
-    protected static void networkDown() {
+    protected static NetworkInfo networkDown() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
+        return connected;
     }
 
     /** Scripts the game was told through the JS bridge, in order. */
