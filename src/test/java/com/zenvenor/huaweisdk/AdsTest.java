@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +67,20 @@ public class AdsTest extends GameTestSupport {
         mid.findViewById(R.id.close_ad).performClick();
         assertNull(game.rootView().findViewWithTag("native_mid"));
         assertTrue("the second ad starts", CustomAppActivity.adsManager.interstitialShowing || CustomAppActivity.adsManager.rewardShowing);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeGameStartsAndNarrowsTheMidAd() {
+        createGame();
+        assertNotNull(game.splashLoadingView.findViewById(R.id.s));
+        assertNull("the landscape splash has no bottom bar", game.splashAdsView.findViewById(R.id.x));
+        idleFor(4000);
+        CustomAppActivity.adsManager.adConfig = config(0, 100, 0, 0, false);
+        CustomAppActivity.showInterstitial();
+        idle();
+        View content = game.rootView().findViewWithTag("native_mid").findViewById(R.id.content_root);
+        assertEquals((int) (game.getResources().getDisplayMetrics().widthPixels * 0.6), content.getLayoutParams().width);
     }
 
     @Test
