@@ -1,14 +1,6 @@
-// Stand-in for the Huawei Ads SDK's banner sizes, in dp.
+// Stand-in for the Huawei Ads SDK's banner sizes. The stand-in banner fills the frame it is given.
 package com.huawei.hms.ads;
 
 public class BannerAdSize {
-    public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize(360, 57);
-
-    private final int width;
-    private final int height;
-
-    public BannerAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize();
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Huawei Ads SDK's entry point: init only marks the SDK ready.
+// Stand-in for the Huawei Ads SDK's entry point. The stand-in ads need no init.
 package com.huawei.hms.ads;
 
 import android.content.Context;
 
 public class HwAds {
-    private static boolean initialized = false;
-
     public static void init(Context context) {
-        initialized = true;
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for Huawei game services' init parameters.
+// Stand-in for Huawei game services' init parameters. The stand-in init reads none of them.
 package com.huawei.hms.jos;
 
 import com.huawei.hms.support.account.request.AccountAuthParams;
 
 public class AppParams {
-    private final AccountAuthParams authParams;
-    private final AntiAddictionCallback antiAddictionCallback;
-
     public AppParams(AccountAuthParams authParams, AntiAddictionCallback antiAddictionCallback) {
-        this.authParams = authParams;
-        this.antiAddictionCallback = antiAddictionCallback;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for Huawei's resource loader: it keeps the context that the SDK's pages use.
+// Stand-in for Huawei's resource loader, which the SDK's own pages use. There are none here.
 package com.huawei.hms.utils;
 
 import android.content.Context;
 
 public class ResourceLoaderUtil {
-    private static Context context;
-
     public static void setmContext(Context context) {
-        ResourceLoaderUtil.context = context;
     }
 }

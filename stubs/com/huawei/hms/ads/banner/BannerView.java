@@ -15,8 +15,6 @@ import com.huawei.hms.ads.StandInAds;
 
 public class BannerView extends FrameLayout {
     private String adId;
-    private BannerAdSize adSize;
-    private long refreshSeconds;
     private AdListener listener = new AdListener();
 
     public BannerView(Context context) {
@@ -27,12 +25,12 @@ public class BannerView extends FrameLayout {
         this.adId = adId;
     }
 
+    /** The placeholder fills the frame it is given. */
     public void setBannerAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
+    /** The placeholder does not change, so there is nothing to refresh. */
     public void setBannerRefresh(long seconds) {
-        this.refreshSeconds = seconds;
     }
 
     public void setAdListener(AdListener listener) {

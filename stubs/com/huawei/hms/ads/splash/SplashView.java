@@ -30,7 +30,6 @@ public class SplashView extends RelativeLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashAdDisplayListener displayListener = new SplashAdDisplayListener();
-    private int audioFocusType;
 
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,8 +39,8 @@ public class SplashView extends RelativeLayout {
         this.displayListener = displayListener;
     }
 
+    /** The placeholder plays no sound. */
     public void setAudioFocusType(int audioFocusType) {
-        this.audioFocusType = audioFocusType;
     }
 
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {

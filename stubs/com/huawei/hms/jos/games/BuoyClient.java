@@ -1,14 +1,11 @@
-// Stand-in for Huawei game services' floating buoy: it only keeps whether the buoy is shown.
+// Stand-in for Huawei game services' floating buoy, which is drawn by the HMS app. There is none
+// here, so showing and hiding it does nothing.
 package com.huawei.hms.jos.games;
 
 public class BuoyClient {
-    private static boolean shown = false;
-
     public void showFloatWindow() {
-        shown = true;
     }
 
     public void hideFloatWindow() {
-        shown = false;
     }
 }
