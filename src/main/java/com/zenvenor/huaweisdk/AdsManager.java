@@ -874,17 +874,15 @@ public class AdsManager {
     }
 
     /**
-     * The user closed a native ad (the mid ad's close control): removes it, then runs its close
-     * callback, so a chained ad sees the mid ad gone.
+     * The user closed a native ad (the mid ad's close control, on the UI thread): removes it, then
+     * runs its close callback, so a chained ad sees the mid ad gone.
      */
     public void closeNativeAd(View adsView) {
         AdActionCallback callback = adCloseCallbacks.get(adsView);
         removeCustomNativeAd((String) adsView.getTag());
-        CustomAppActivity.currentActivity.runOnUiThread(() -> {
-            if (callback != null) {
-                callback.onAction();
-            }
-        });
+        if (callback != null) {
+            callback.onAction();
+        }
     }
 
     /**

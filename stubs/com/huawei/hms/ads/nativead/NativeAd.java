@@ -15,7 +15,6 @@ public class NativeAd {
     private final AdListener listener;
     private boolean autoDownloadApp = false;
     private boolean destroyed = false;
-    private DislikeAdListener dislikeAdListener;
 
     NativeAd(String adId, AdListener listener) {
         this.adId = adId;
@@ -38,8 +37,8 @@ public class NativeAd {
         return autoDownloadApp;
     }
 
+    /** The placeholder offers no way to dislike it. */
     public void setDislikeAdListener(DislikeAdListener dislikeAdListener) {
-        this.dislikeAdListener = dislikeAdListener;
     }
 
     public void destroy() {
