@@ -82,6 +82,17 @@ public class GameStartTest extends GameTestSupport {
     }
 
     @Test
+    public void aSplashThatNeverEndsIsClosedAfterTenSeconds() {
+        createGame();
+        idle();
+        ((SplashView) game.splashAdsView.findViewById(R.id.z)).destroyView();
+        idleFor(9000);
+        assertNotNull(game.splashAdsView);
+        idleFor(1000);
+        assertNull(game.splashAdsView);
+    }
+
+    @Test
     public void clickingTheSplashOpensTheGameAfterASecond() {
         createGame();
         idle();
