@@ -170,7 +170,7 @@ public class GameUiTest extends GameTestSupport {
     }
 
     @Test
-    public void failedSilentSignInOpensTheSignInPageWhoseResultIsHandled() {
+    public void failedSilentSignInOpensTheSignInPageWhoseResultIsHandled() throws Exception {
         startGame();
         networkDown();
         game.huaweiSignIn();
@@ -184,7 +184,7 @@ public class GameUiTest extends GameTestSupport {
 
         shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
                 "{\"status\":{\"statusCode\":0},\"account\":{\"authorizationCode\":\"code-1\"}}"));
-        assertEquals("code-1", (String) getQuietly("authorizationCode"));
+        assertEquals("code-1", get(game, "authorizationCode"));
 
         shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
                 "{\"status\":{\"statusCode\":2012}}"));
@@ -194,14 +194,6 @@ public class GameUiTest extends GameTestSupport {
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("retrying opens the sign-in page again", 1024, shadowOf(game).getNextStartedActivityForResult().requestCode);
-    }
-
-    private Object getQuietly(String name) {
-        try {
-            return get(game, name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
