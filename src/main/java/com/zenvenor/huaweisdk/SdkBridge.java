@@ -10,12 +10,11 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
  * Singleton that the game activity hands its GL view and lifecycle to, for the SDKs that hook into
- * them. It keeps the activity and view and logs each lifecycle step.
+ * them. It keeps the activity and logs each lifecycle step.
  */
 public class SdkBridge {
     private static SdkBridge instance;
     private Activity activity;
-    private Cocos2dxGLSurfaceView glSurfaceView;
 
     public static synchronized SdkBridge getInstance() {
         if (instance == null) {
@@ -29,7 +28,6 @@ public class SdkBridge {
     }
 
     public void onCreateView(Cocos2dxGLSurfaceView view, Activity activity) {
-        this.glSurfaceView = view;
         this.activity = activity;
         log("onCreateView");
     }
@@ -42,7 +40,6 @@ public class SdkBridge {
     public void onDestroy() {
         log("onDestroy");
         activity = null;
-        glSurfaceView = null;
     }
 
     public void onPause() {
