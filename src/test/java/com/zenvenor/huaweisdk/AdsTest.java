@@ -196,7 +196,7 @@ public class AdsTest extends GameTestSupport {
         startGame();
         controller.pause();
         CustomAppActivity.scheduleAd("0->1->{normal_ads:100}");
-        Thread.sleep(300);
+        assertTrue("the first tick sees the pause", await(() -> logged(AppUtils.TAG, "auto interstitial....false")));
         idle();
         assertEquals(0, game.lastAdCloseTime);
         controller.resume();

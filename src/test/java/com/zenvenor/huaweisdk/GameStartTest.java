@@ -45,14 +45,15 @@ public class GameStartTest extends GameTestSupport {
             assertEquals("示例游戏", ((TextView) game.splashAdsView.findViewById(R.id.u)).getText().toString());
             assertNotNull(CustomAppActivity.adsManager.bannerView);
 
+            // onCreate waits only for the answer: each step that follows runs on the request's thread.
             assertTrue(await(() -> "from-server".equals(CustomAppActivity.extionContent())));
-            String saved = new String(Files.readAllBytes(new File(game.getFilesDir(), "huawei-config.json").toPath()), StandardCharsets.UTF_8);
-            assertEquals(SERVER_CONFIG, saved);
-            assertNotNull(get(game, "scheduler"));
-            assertNotNull(get(game, "bannerScheduler"));
-            assertNotNull(get(game, "sliceScheduler"));
+            File saved = new File(game.getFilesDir(), "huawei-config.json");
+            assertTrue("the backend's config is saved", await(() -> SERVER_CONFIG.equals(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8))));
+            assertTrue(await(() -> get(game, "scheduler") != null));
+            assertTrue(await(() -> get(game, "bannerScheduler") != null));
+            assertTrue(await(() -> get(game, "sliceScheduler") != null));
             assertTrue("first_open:true sends the activation at once", await(this::activated));
-            assertTrue(jsCalls().contains("cc.NativeUIManager.refreshHomeIconList();"));
+            assertTrue(await(() -> jsCalls().contains("cc.NativeUIManager.refreshHomeIconList();")));
 
             idleFor(SplashView.DISPLAY_MS + 1500);
             assertNull(game.splashAdsView);
@@ -153,7 +154,7 @@ public class GameStartTest extends GameTestSupport {
         createGame();
         game.firstOpenActive = true;
         game.huaweiAdsActiveCallback(false);
-        Thread.sleep(500);
+        assertTrue("the report fails without the backend", await(() -> logged(AppUtils.TAG, "error data:")));
         assertFalse(activated());
         BackendServer server = new BackendServer(BackendServer.DEFAULT_PORT, SERVER_CONFIG).start();
         try {

@@ -24,8 +24,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game activity as the launcher hands it on, and resets what the app keeps in statics
@@ -48,7 +49,11 @@ public abstract class GameTestSupport {
             Field field = CustomAppActivity.class.getDeclaredField(name);
             field.setAccessible(true);
             ScheduledExecutorService executor = (ScheduledExecutorService) field.get(null);
-            if (executor != null) executor.shutdownNow();
+            if (executor != null) {
+                executor.shutdownNow();
+                // A tick still running could otherwise post its ad into the next test.
+                executor.awaitTermination(1, TimeUnit.SECONDS);
+            }
             field.set(null, null);
         }
     }
@@ -76,12 +81,12 @@ public abstract class GameTestSupport {
     }
 
     /** Waits, running the main looper, until the condition holds (work on other threads). */
-    protected static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    protected static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(50);
             idle();
         }
-        return condition.getAsBoolean();
+        return condition.call();
     }
 
     /** Takes the device offline; Robolectric gives each test a connected device again. */
