@@ -124,7 +124,7 @@ public class AdConfig {
 
     /**
      * Asks the backend for this app's ad config. The future completes with the response body, or
-     * with "" when the request fails, so that join() never throws and the local config is kept.
+     * with "" when the request fails, so that the local config is kept.
      */
     public CompletableFuture<String> asyncPostDataToUrl(String version, String appNumber) {
         CompletableFuture<String> future = new CompletableFuture<>();

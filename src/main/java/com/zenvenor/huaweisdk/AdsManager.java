@@ -583,6 +583,11 @@ public class AdsManager {
 
                             // Display the ad.
                             View adsView = createAndShowNativeAd(ad, x, y, windowWidth, windowHeight, adId, adType, placeHolderScale, supportMoving, style);
+                            if (adsView == null) {
+                                // Without a view nothing could remove the ad later.
+                                ad.destroy();
+                                return;
+                            }
                             nativeAdsByView.put(adsView, ad);
 
 

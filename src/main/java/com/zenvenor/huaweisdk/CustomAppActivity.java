@@ -52,6 +52,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -211,7 +212,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
                         // 清除本地保存的数据
                         SharedPreferences.Editor editor = currentActivity.getSharedPreferences(MyApplication.getConfig().getAppNumber(), MODE_PRIVATE).edit();
                         editor.clear();
-                        editor.apply();
+                        // commit writes synchronously, so the cleared preferences are on disk
+                        // before the process exits.
+                        editor.commit();
                         // 通知游戏清除账号数据
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
@@ -219,13 +222,26 @@ public class CustomAppActivity extends Cocos2dxActivity{
                                 Cocos2dxJavascriptJavaBridge.evalString("cc.NativeCallBack.deleteAccountData();");
                             }
                         });
-                        AccountAuthManager.getService(currentActivity, currentActivity.getHuaweiIdParams()).signOut();
-                        currentActivity.finishAffinity();
-                        System.exit(0);
+                        AccountAuthManager.getService(currentActivity, currentActivity.getHuaweiIdParams()).signOut()
+                                .c(result -> exitAfterGLThread()).b(e -> exitAfterGLThread());
                     }
                 });
                 builder.setCancelable(false);
                 builder.show();
+            }
+        });
+    }
+
+    /**
+     * Ends the process from the GL thread, once the work queued there before this call (such as
+     * the game-data deletion) has run.
+     */
+    static void exitAfterGLThread() {
+        Cocos2dxHelper.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                currentActivity.finishAffinity();
+                System.exit(0);
             }
         });
     }
@@ -578,9 +594,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 cumulativeProbabilities[i] = cumulativeProbabilities[i - 1] + adProbabilities.get(adTypeList.get(i));
             }
 
-            // Each call creates its own executor, and the field keeps only the latest one. Nothing
-            // here shuts down an executor from an earlier call. Ticks are skipped while isRunning
-            // is false, and skipped ticks are not made up later.
+            // Each call shuts down the executor of an earlier call and creates its own. Ticks are
+            // skipped while isRunning is false, and skipped ticks are not made up later.
+            if (scheduler != null) scheduler.shutdown();
             scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.scheduleWithFixedDelay(() -> {
                     Log.i(AppUtils.TAG, "auto interstitial...." + Boolean.toString(isRunning));
@@ -692,6 +708,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 bannerCumulativeProbabilities[i] = bannerCumulativeProbabilities[i - 1] + bannerAdProbabilities.get(bannerAdTypeList.get(i));
             }
 
+            if (bannerScheduler != null) bannerScheduler.shutdown();
             bannerScheduler = Executors.newSingleThreadScheduledExecutor();
 
             bannerScheduler.scheduleWithFixedDelay(() -> {
@@ -768,6 +785,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
 
             Log.i(AppUtils.TAG, "自定义Slice规则input:"+input);
             //按频率定时展示自定义 native Ads
+            if (sliceScheduler != null) sliceScheduler.shutdown();
             sliceScheduler = Executors.newSingleThreadScheduledExecutor();
 
                 sliceScheduler.scheduleWithFixedDelay(() -> {
@@ -1166,8 +1184,8 @@ public class CustomAppActivity extends Cocos2dxActivity{
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An instance that is not the task root only registers the battery receiver and returns.
-        // currentActivity, adsManager and handler are then left as they were. onDestroy checks the
-        // same condition.
+        // currentActivity, adsManager and handler are then left as they were. onResume, onPause and
+        // onDestroy check the same condition.
         if (!isTaskRoot()) {
             // 如果不是任务根 Activity，不执行后续逻辑
             Helper.registerBatteryLevelReceiver(this);
@@ -1234,8 +1252,6 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 });
             }
         });
-        // Join the future to wait for the response
-        responseFuture.join();
 
     }
 
@@ -1266,7 +1282,12 @@ public class CustomAppActivity extends Cocos2dxActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        if (!isTaskRoot()) {
+            return;
+        }
         SdkBridge.getInstance().onPause();
+        // A registration still pending from onResume is dropped; the next onResume posts it again.
+        handler.removeCallbacksAndMessages(networkChangeReceiver);
         // 在 onPause 方法中取消注册
         if (isReceiverRegistered) {
             unregisterReceiver(networkChangeReceiver);
@@ -1289,9 +1310,12 @@ public class CustomAppActivity extends Cocos2dxActivity{
     protected void onResume() {
         //此方法在主线程上调用
         super.onResume();
+        if (!isTaskRoot()) {
+            return;
+        }
         SdkBridge.getInstance().onResume();
         // 只有在未注册广播接收器时才注册
-        handler.postDelayed(new Runnable() {
+        HandlerCompat.postDelayed(handler, new Runnable() {
             @Override
             public void run() {
                 if (!isReceiverRegistered) {
@@ -1299,7 +1323,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                     isReceiverRegistered = true;
                 }
             }
-        }, 2000); // 延迟2秒
+        }, networkChangeReceiver, 2000); // 延迟2秒
 
         long currentTime = System.currentTimeMillis();
         long closeAdsInterverl = currentTime - lastAdCloseTime;
@@ -1484,9 +1508,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
         JosAppsClient appsClient = JosApps.getJosAppsClient(this);
         ResourceLoaderUtil.setmContext(this)
         ;
-        // Success continues with sign-in. Status 7002 shows a settings dialog, and 907135003 calls
-        // init(). The anti-addiction exit, 7401, any other status and any non-API failure all end
-        // the process.
+        // Success continues with sign-in. Status 7002 shows a settings dialog, and 907135003 runs
+        // this init again. The anti-addiction exit, 7401, any other status and any non-API failure
+        // all end the process.
         appsClient.init(new AppParams(authParams,
                         new AntiAddictionCallback() {
                             @Override
@@ -1542,7 +1566,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                                 //玩家取消HMS Core升级或组件升级，重新初始化
                                 Log.i(AppUtils.TAG,
                                         "init statusCode=" + statusCode + " 907135003表示玩家取消HMS Core升级或组件升级");
-                                init();
+                                initGameSDK(onReady);
 
                             }
                             else {

@@ -47,7 +47,7 @@ public class DailyExecutionCounter {
     // 增加今天的执行次数
     public void incrementCount() {
         String todayKey = dateFormat.format(new Date());
-        int todayCount = getTodayCount() + 1;
+        int todayCount = sharedPreferences.getInt(todayKey + "_count", 0) + 1;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 

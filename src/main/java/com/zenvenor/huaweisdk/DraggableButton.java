@@ -72,6 +72,11 @@ public class DraggableButton {
      */
     private boolean hiddenAtEdge = false;
 
+    /**
+     * The latest hide animation; a touch cancels it so that it can't finish under the finger.
+     */
+    private ValueAnimator hideAnimator;
+
     public DraggableButton(Context context) {
         this.context = context;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -213,7 +218,7 @@ public class DraggableButton {
         // Keeps at most hideOffset of the button beyond either edge.
         targetX = Math.max(-hideOffset, Math.min(screenWidth - buttonSize + hideOffset, targetX));
 
-        ValueAnimator animator = ValueAnimator.ofFloat(buttonX, targetX);
+        ValueAnimator animator = hideAnimator = ValueAnimator.ofFloat(buttonX, targetX);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -239,8 +244,8 @@ public class DraggableButton {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Set only on completion; a cancelled animation leaves the button marked as not
-                // hidden.
+                // Also reached when a touch cancels the animation; the touch then unhides the
+                // button.
                 hiddenAtEdge = true;
                 Log.d("FloatingView", "按钮已自动隐藏");
             }
@@ -598,8 +603,9 @@ public class DraggableButton {
                                     }
                                 });
                                 // Clears the preferences, queues the game-data deletion on the GL
-                                // thread, signs out of the Huawei account, then finishes every
-                                // activity in the task and ends the process.
+                                // thread, signs out of the Huawei account, then, once the sign-out
+                                // has answered and the deletion has run, finishes every activity in
+                                // the task and ends the process.
                                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -619,11 +625,9 @@ public class DraggableButton {
                                         });
 
                                         //华为退出登录
-                                        AccountAuthManager.getService(CustomAppActivity.currentActivity, CustomAppActivity.currentActivity.getHuaweiIdParams()).signOut();
-
-                                        // 退出游戏
-                                        CustomAppActivity.currentActivity.finishAffinity();
-                                        System.exit(0);
+                                        AccountAuthManager.getService(CustomAppActivity.currentActivity, CustomAppActivity.currentActivity.getHuaweiIdParams()).signOut()
+                                                // 退出游戏
+                                                .c(result -> CustomAppActivity.exitAfterGLThread()).b(e -> CustomAppActivity.exitAfterGLThread());
                                     }
                                 });
                                 // The dialog cannot be dismissed by back or an outside tap; one of
@@ -728,6 +732,9 @@ public class DraggableButton {
                         moved = false;
                         // 点击/拖动时取消自动隐藏
                         handler.removeCallbacksAndMessages(null);
+                        if (hideAnimator != null) {
+                            hideAnimator.cancel();
+                        }
                         if (hiddenAtEdge) {
                             unhideFromEdge();
                         }

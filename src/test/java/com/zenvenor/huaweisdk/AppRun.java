@@ -55,6 +55,8 @@ public class AppRun {
             idle(Duration.ZERO);
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity game = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            // The backend's ad config arrives on the request's own thread while the splash is up.
+            while (ShadowLog.getLogsForTag(AppUtils.TAG).stream().noneMatch(item -> item.msg.startsWith("Response Data:"))) Thread.sleep(50);
             idle(Duration.ofMillis(500));
             screen("2-splash-ad", game, null);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -16,7 +17,11 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -64,6 +69,23 @@ public class GameStartTest extends GameTestSupport {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theGameStartsWhileTheBackendIsStillAnswering() throws Exception {
+        // A backend that takes the request and never answers: the request waits for its 5 s timeout.
+        try (ServerSocket silentBackend = new ServerSocket(BackendServer.DEFAULT_PORT, 50, InetAddress.getByName("localhost"))) {
+            createGame();
+            assertNotNull(game.splashAdsView);
+            assertFalse("the config request is still waiting", logged(AppUtils.TAG, "ad config request failed"));
+        }
+    }
+
+    @Test
+    public void anInstanceThatIsNotTheTaskRootResumesAndPausesUntouched() {
+        controller = Robolectric.buildActivity(CustomAppActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup().pause().stop().destroy();
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,35 @@ public abstract class GameTestSupport {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) calls.add(item.msg);
         return calls;
+    }
+
+    /**
+     * Runs the action and the main looper until the app ends the process, which is refused here;
+     * returns the scripts that the game had been told by then.
+     */
+    @SuppressWarnings("removal")
+    protected static List<String> jsCallsAtExit(Runnable action) {
+        List<String> atExit = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                atExit.addAll(jsCalls());
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            action.run();
+            idleFor(1000);
+        } catch (SecurityException exit) {
+            // the process would have ended here
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return atExit;
     }
 
     protected static boolean logged(String tag, String text) {

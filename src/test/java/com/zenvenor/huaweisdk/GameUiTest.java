@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Jobs 12 to 19: messages and overlays, the 更多 button, account deletion, the back key, the
@@ -143,6 +144,28 @@ public class GameUiTest extends GameTestSupport {
         idle();
         assertFalse(exit.isShowing());
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void confirmedDeletionEndsTheProcessOnlyOnceTheGameDataIsDeleted() throws Exception {
+        startGame();
+        game.getSharedPreferences("game001", Context.MODE_PRIVATE).edit().putBoolean("iap_remove_ads", true).commit();
+        CustomAppActivity.deleteAccount();
+        AlertDialog fromGame = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(jsCallsAtExit(() -> fromGame.getButton(DialogInterface.BUTTON_NEGATIVE).performClick())
+                .contains("cc.NativeCallBack.deleteAccountData();"));
+        assertFalse(CustomAppActivity.purchased());
+
+        startGame();
+        View button = (View) findByText(content(), "更多").getParent();
+        button.performClick();
+        idleFor(300);
+        menuItem((ViewGroup) get(get(game, "draggableMoreButton"), "menuLayout"), R.drawable.c).performClick();
+        idleFor(500);
+        AlertDialog fromMenu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLog.clear();
+        assertTrue(jsCallsAtExit(() -> fromMenu.getButton(DialogInterface.BUTTON_NEGATIVE).performClick())
+                .contains("cc.NativeCallBack.deleteAccountData();"));
     }
 
     @Test

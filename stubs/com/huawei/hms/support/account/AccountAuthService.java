@@ -1,6 +1,6 @@
 // Stand-in for Huawei's account service. Silent sign-in succeeds with an active network (the
 // device's account has authorised the app) and fails with status 2002 without one; the sign-in
-// page is asked for by an intent that nothing here answers.
+// page is asked for by an intent that nothing here answers. Sign-out answers its task once done.
 package com.huawei.hms.support.account;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ public class AccountAuthService {
         return new Intent(SIGN_IN_ACTION);
     }
 
-    public void signOut() {
+    public Task<Void> signOut() {
+        return Task.answer(null, null);
     }
 }
