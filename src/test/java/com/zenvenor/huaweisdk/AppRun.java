@@ -56,7 +56,7 @@ public class AppRun {
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity game = Robolectric.buildActivity(activityClass(next), next).setup().get();
             // The backend's ad config arrives on the request's own thread while the splash is up.
-            while (ShadowLog.getLogsForTag(AppUtils.TAG).stream().noneMatch(item -> item.msg.startsWith("Response Data:"))) Thread.sleep(50);
+            GameTestSupport.await(() -> GameTestSupport.logged(AppUtils.TAG, "Response Data:"));
             idle(Duration.ofMillis(500));
             screen("2-splash-ad", game, null);
 
