@@ -92,7 +92,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.cocos2dx.lib.Helper;
 import org.json.JSONException;
 
 public class CustomAppActivity extends Cocos2dxActivity{
@@ -1188,7 +1187,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         // onDestroy check the same condition.
         if (!isTaskRoot()) {
             // 如果不是任务根 Activity，不执行后续逻辑
-            Helper.registerBatteryLevelReceiver(this);
+            Cocos2dxHelper.registerBatteryLevelReceiver(this);
             return;
         }
         SdkBridge.getInstance().onCreate(this);
