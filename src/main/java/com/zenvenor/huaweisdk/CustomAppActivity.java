@@ -112,7 +112,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
     private static final long AD_COOLDOWN_TIME = 30000; // 30秒
     private boolean networkDialogShow = false;
     private boolean isReceiverRegistered = false;
-    private boolean loginSuccess = false;
+    private boolean gameSdkInitSuccess = false;
     /**
      * One pause flag shared by all three timers and read on their executor threads.
      */
@@ -140,9 +140,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             // 消息超时的处理
-            boolean gameStart = msg.arg1 == 1;
-            Log.i(AppUtils.TAG, "Remove Splash ads by timer:" + Boolean.toString(gameStart));
-            showMainGame(gameStart);
+            boolean isInitialLoad = msg.arg1 == 1;
+            Log.i(AppUtils.TAG, "Remove Splash ads by timer:" + Boolean.toString(isInitialLoad));
+            showMainGame(isInitialLoad);
             return false;
         }
     });
@@ -1036,7 +1036,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         @Override
         public void onReceive(Context context, Intent intent) {
             // Warns only after SDK init succeeded.
-            if (!AppUtils.isNetworkAvailable(CustomAppActivity.this) && loginSuccess) {
+            if (!AppUtils.isNetworkAvailable(CustomAppActivity.this) && gameSdkInitSuccess) {
                 showNetworkAlertDialog();
             }
         }
@@ -1217,7 +1217,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         mFrameLayout.addView(splashLoadingView);
         // The splash ad reads only MyApplication config, so it can start before adConfig is loaded
         // below.
-        initToponSDK();//初始化广告SDK并加载开屏广告
+        initAdsSDK();//初始化广告SDK并加载开屏广告
         //加载广告配置文件
         AdConfig.copyFileFromAssets(this, "huawei-config.json");
         adsManager.adConfig = AdConfig.readAdConfigFromJsonFile(this, "huawei-config.json");
@@ -1254,7 +1254,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
 
     }
 
-    private void initToponSDK() {
+    private void initAdsSDK() {
         HwAds.init(this);
         adsManager.initAds();
         loadSplashAd(true);
@@ -1294,7 +1294,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         }
         Log.i(AppUtils.TAG, "onPause");
         // The floating buoy is hidden and shown only after SDK init succeeded.
-        if (loginSuccess) {
+        if (gameSdkInitSuccess) {
             Games.getBuoyClient(this).hideFloatWindow();
         }
         if (draggableMoreButton != null) {
@@ -1325,9 +1325,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
         }, networkChangeReceiver, 2000); // 延迟2秒
 
         long currentTime = System.currentTimeMillis();
-        long closeAdsInterverl = currentTime - lastAdCloseTime;
-        Log.i(AppUtils.TAG, "onResume: time->"+ Long.toString(closeAdsInterverl)+"<>");
-        if (loginSuccess) {
+        long closeAdsInterval = currentTime - lastAdCloseTime;
+        Log.i(AppUtils.TAG, "onResume: time->"+ Long.toString(closeAdsInterval)+"<>");
+        if (gameSdkInitSuccess) {
             Games.getBuoyClient(this).showFloatWindow();
         }
         resumeScheduler();//继续定时任务
@@ -1339,11 +1339,11 @@ public class CustomAppActivity extends Cocos2dxActivity{
     public void checkAndShowSplashAd() {
         //检查是否需要弹出开屏广告 b不能是活动的第一个生命周期 要不就每次进来都弹了 main活动onResume第一次执行
         long currentTime = System.currentTimeMillis();
-        long closeAdsInterverl = currentTime - lastAdCloseTime;
+        long closeAdsInterval = currentTime - lastAdCloseTime;
         boolean isVisibleNow = isActivityVisible();
         boolean isFromBackground = ((MyApplication) getApplication()).isFromBackground();
 
-        Log.i(AppUtils.TAG, "检查是否展示开屏广告 isActivityVisible:"+Boolean.toString(isVisibleNow)+" canShowNewWindowAds:"+ Boolean.toString(adsManager.canShowAds())+" closeAdsInterval:"+Long.toString(closeAdsInterverl)+" limitShowSplashAds:"+Boolean.toString((currentTime - lastAdShownSplashTime) > AD_COOLDOWN_TIME)+" isSplashAdClicked:"+Boolean.toString(isSplashAdClicked));
+        Log.i(AppUtils.TAG, "检查是否展示开屏广告 isActivityVisible:"+Boolean.toString(isVisibleNow)+" canShowNewWindowAds:"+ Boolean.toString(adsManager.canShowAds())+" closeAdsInterval:"+Long.toString(closeAdsInterval)+" limitShowSplashAds:"+Boolean.toString((currentTime - lastAdShownSplashTime) > AD_COOLDOWN_TIME)+" isSplashAdClicked:"+Boolean.toString(isSplashAdClicked));
 
         // A splash click leads to its landing page. The next resume lands here, clears the flag
         // once and skips the splash.
@@ -1366,7 +1366,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         // allows ads, more than 30 s since the last ad close and since the last splash request,
         // and silent sign-in succeeded. For example, a resume 20 s after the last splash request
         // shows none.
-        if (isFromBackground && isVisibleNow && adsManager.canShowAds() && closeAdsInterverl > AD_COOLDOWN_TIME && (currentTime - lastAdShownSplashTime) > AD_COOLDOWN_TIME && huaweiSignInSuccess) {//只有从后台恢复并且可见的情况下才能展示
+        if (isFromBackground && isVisibleNow && adsManager.canShowAds() && closeAdsInterval > AD_COOLDOWN_TIME && (currentTime - lastAdShownSplashTime) > AD_COOLDOWN_TIME && huaweiSignInSuccess) {//只有从后台恢复并且可见的情况下才能展示
             Log.i(AppUtils.TAG, "展示开屏广告>>>..😁");
             loadSplashAd(false);
             // The time is stamped when the splash is requested, not when it appears.
@@ -1523,9 +1523,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
             @Override
             public void onSuccess(Void aVoid) {
                 Log.i(AppUtils.TAG, "Huawei SDK Init Success!");
-                // loginSuccess means SDK init succeeded, and it gates the network dialog and the
-                // buoy. The order is: flag, onReady, buoy, silent sign-in, update check.
-                loginSuccess = true;
+                // gameSdkInitSuccess gates the network dialog and the buoy. The order is: flag,
+                // onReady, buoy, silent sign-in, update check.
+                gameSdkInitSuccess = true;
                 onReady.run();
                 Games.getBuoyClient(CustomAppActivity.this).showFloatWindow();//浮标
                 huaweiSignIn();
@@ -1652,19 +1652,19 @@ public class CustomAppActivity extends Cocos2dxActivity{
         });
     }
 
-    final void showMainGame(boolean timerCallBack) {
-        Log.i(AppUtils.TAG, "Will Remove Splash ads :"+Boolean.toString(timerCallBack));
+    final void showMainGame(boolean isInitialLoad) {
+        Log.i(AppUtils.TAG, "Will Remove Splash ads :"+Boolean.toString(isInitialLoad));
         // This method is reached from the timeout, dismissal, load failure or splash click. The
         // two guards let only the first of these act for each splash.
         if(splashAdsView == null)
             return;
         if (dealWithToMain)
             return;
-        Log.i(AppUtils.TAG, "Real Remove Splash ads:"+Boolean.toString(timerCallBack));
+        Log.i(AppUtils.TAG, "Real Remove Splash ads:"+Boolean.toString(isInitialLoad));
         dealWithToMain = true;
         // This is true only for the first-launch splash. Only then is the floating button created
         // and the game SDK login started. Resume splashes only remove the view.
-        if(timerCallBack) {//第一次加载才执行下面的
+        if(isInitialLoad) {//第一次加载才执行下面的
             Log.i(AppUtils.TAG, "Real Remove Splash ads: show DraggableMoreButton");
             if (draggableMoreButton == null) {
                 //显示一个可拖拽的浮标
@@ -1700,8 +1700,8 @@ public class CustomAppActivity extends Cocos2dxActivity{
         }
 
     }
-    public void loadSplashAd(boolean isFirstPulgIn) {
-        Log.i(AppUtils.TAG, "准备展示开屏广告..."+Boolean.toString(isFirstPulgIn)+"<>"+Boolean.toString(MyApplication.getConfig().whitePackage));
+    public void loadSplashAd(boolean isInitialLoad) {
+        Log.i(AppUtils.TAG, "准备展示开屏广告..."+Boolean.toString(isInitialLoad)+"<>"+Boolean.toString(MyApplication.getConfig().whitePackage));
         // Only one splash exists at a time. showMainGame sets splashAdsView to null when it
         // removes it.
         if(splashAdsView != null)
@@ -1709,8 +1709,8 @@ public class CustomAppActivity extends Cocos2dxActivity{
         //禁用广告设置则直接加载游戏
         if (MyApplication.getConfig().whitePackage) {
             //第一次加载直接进入游戏
-            if (isFirstPulgIn) {
-                showMainGame(isFirstPulgIn);
+            if (isInitialLoad) {
+                showMainGame(isInitialLoad);
             }
             return;
         }
@@ -1739,12 +1739,12 @@ public class CustomAppActivity extends Cocos2dxActivity{
         splashView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         // On resume the splash covers the bottom area too. R.id.x is hidden, and addRule(ABOVE, 0)
         // clears the rule that kept splashView above it.
-        if (!isFirstPulgIn) {//开屏广告没有盖住底部栏 需要隐藏
+        if (!isInitialLoad) {//开屏广告没有盖住底部栏 需要隐藏
             // 获取 RelativeLayout 的引用
-            RelativeLayout rlTopsburn = findViewById(R.id.x);
-            if (rlTopsburn != null) {
+            RelativeLayout bottomBar = findViewById(R.id.x);
+            if (bottomBar != null) {
                 // 设置为不可见（GONE:不可见且不占据空间）
-                rlTopsburn.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
 
                 // 获取 SplashView 的布局参数
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) splashView.getLayoutParams();
@@ -1792,7 +1792,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 hideAdsLoadingView();
                 // On load failure the game opens at once. After a successful load it opens from
                 // onAdDismissed, the click path or the timeout.
-                showMainGame(isFirstPulgIn);
+                showMainGame(isInitialLoad);
             }
 
             private void hideAdsLoadingView() {
@@ -1809,18 +1809,18 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 // 开屏广告展示时长结束或开屏广告被手势关闭
                 Log.i(AppUtils.TAG, "Splash ads dismissed");
                 //开屏广告被关闭后的打开主页的逻辑
-                showMainGame(isFirstPulgIn);
+                showMainGame(isInitialLoad);
             }
         });
         //创建开屏广告展示过程中行为回调
-        SplashAdListener adDisplayListener = new SplashAdListener(this, isFirstPulgIn);
+        SplashAdListener adDisplayListener = new SplashAdListener(this, isInitialLoad);
         splashView.setAdDisplayListener(adDisplayListener);
         // 启动定时器 超过时间强制关闭开屏
         // 先移除旧的超时消息，确保没有多余的定时器
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         Message msg = timeoutHandler.obtainMessage();
         msg.what = MSG_AD_TIMEOUT;
-        msg.arg1 = isFirstPulgIn?1:0;
+        msg.arg1 = isInitialLoad?1:0;
         timeoutHandler.sendMessageDelayed(msg, AD_TIMEOUT);
         // This re-arms showMainGame for this splash. After its first run, dealWithToMain blocks
         // the other triggers.

@@ -8,9 +8,9 @@ import com.huawei.hms.ads.splash.SplashAdDisplayListener;
  * Holds the activity and whether this splash is the first-launch one.
  */
 class SplashAdListener extends SplashAdDisplayListener {
-    SplashAdListener(CustomAppActivity activity, boolean z) {
+    SplashAdListener(CustomAppActivity activity, boolean isInitialLoad) {
         this.activity = activity;
-        this.isInitialLoad = z;
+        this.isInitialLoad = isInitialLoad;
     }
 
     final CustomAppActivity activity;

@@ -64,7 +64,7 @@ public class GameStartTest extends GameTestSupport {
             assertNull(game.splashAdsView);
             View more = findByText(game.getWindow().getDecorView(), "更多");
             assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
-            assertTrue((Boolean) get(game, "loginSuccess"));
+            assertTrue((Boolean) get(game, "gameSdkInitSuccess"));
             assertTrue((Boolean) get(game, "huaweiSignInSuccess"));
         } finally {
             server.stop();
