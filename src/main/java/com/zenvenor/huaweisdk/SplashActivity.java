@@ -37,21 +37,21 @@ public class SplashActivity extends Activity {
     	int orientation = getResources().getConfiguration().orientation;
     	if(orientation == Configuration.ORIENTATION_LANDSCAPE){
         	setContentView(R.layout.activity_splash_land);
-        	TextView mSplash =(TextView) findViewById(R.id.tv_copyright_name);
-        	mSplash.setText("著作权人:"+MyApplication.getConfig().getCopyrightName()+"    ");
+        	TextView copyrightName = findViewById(R.id.tv_copyright_name);
+        	copyrightName.setText("著作权人:"+MyApplication.getConfig().getCopyrightName()+"    ");
     	}else{
         	setContentView(R.layout.activity_splash);
-        	TextView mSplash =(TextView) findViewById(R.id.tv_copyright_name);
-        	mSplash.setText("著作权人:"+MyApplication.getConfig().getCopyrightName());
+        	TextView copyrightName = findViewById(R.id.tv_copyright_name);
+        	copyrightName.setText("著作权人:"+MyApplication.getConfig().getCopyrightName());
     	}
-    	TextView mView1 =(TextView) findViewById(R.id.tv_copyright_number);
-        mView1.setText("登记号:"+MyApplication.getConfig().getCopyrightNumber());
+    	TextView copyrightNumber = findViewById(R.id.tv_copyright_number);
+        copyrightNumber.setText("登记号:"+MyApplication.getConfig().getCopyrightNumber());
         // preInit runs on every launch before consent is known. The full init happens only in
         // jumpToGameScene.
         UMConfigure.preInit(this,MyApplication.getConfig().getUmengAppKey(), MyApplication.getConfig().getUmengAppChannel());
 		SharedPreferences pref = getSharedPreferences(MyApplication.getConfig().getAppNumber(),Context.MODE_PRIVATE);
-		boolean Judge = pref.getBoolean("agreement", false);
-		if(Judge == false){//判断是否同意了隐私政策-false:没有同意弹出提示框
+		boolean agreed = pref.getBoolean("agreement", false);
+		if(agreed == false){//判断是否同意了隐私政策-false:没有同意弹出提示框
 			showAgreement();//显示隐私政策
 		}else{
 			// Landscape waits 150 ms before jumpToGameScene, while portrait calls it at once.
@@ -75,26 +75,26 @@ public class SplashActivity extends Activity {
         Log.i("dialog", "showAgreement");
         // 建立一个对象
         final AgreementDialog dialog = new AgreementDialog(this);
-        TextView showError = dialog.findViewById(R.id.tv_agreement_content);
+        TextView agreementContent = dialog.findViewById(R.id.tv_agreement_content);
         TextView disagree = dialog.findViewById(R.id.tv_disagree);
         TextView agree = dialog.findViewById(R.id.tv_agree);
         dialog.show();
         String text = this.getResources().getString(R.string.agreement_content);//内容
-        String spanablestr1 = this.getResources().getString(R.string.user_agreement);//用户协议
-        String spanablestr2 = this.getResources().getString(R.string.privacy_policy);//隐私协议
+        String userAgreement = this.getResources().getString(R.string.user_agreement);//用户协议
+        String privacyPolicy = this.getResources().getString(R.string.privacy_policy);//隐私协议
         // indexOf gives -1 if agreement_content lacks the link text, and setSpan then throws
         // IndexOutOfBoundsException. Only the first occurrence of each link text is styled.
-        int Len1 = text.indexOf(spanablestr1);//"用户协议"所占位置
-        int Len2 = text.indexOf(spanablestr2);//"隐私政策"所占位置
+        int userAgreementStart = text.indexOf(userAgreement);//"用户协议"所占位置
+        int privacyPolicyStart = text.indexOf(privacyPolicy);//"隐私政策"所占位置
         SpannableString spannableString = new SpannableString(text);//使用SpannableString将内容转换以便修改
         // 设置"用户协议"的属性
-        spannableString.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.agreement_link)), Len1, Len1 + spanablestr1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.agreement_link)), userAgreementStart, userAgreementStart + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置"隐私政策"的属性
-        spannableString.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.agreement_link)), Len2, Len2 + spanablestr2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.agreement_link)), privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置"用户协议"字体大小
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true), Len1, Len1 + spanablestr1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(18, true), userAgreementStart, userAgreementStart + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置"隐私政策"字体大小
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true), Len2, Len2 + spanablestr2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(18, true), privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置"用户协议"点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);//去掉下划线
             }
-        }, Len1, Len1 + spanablestr1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, userAgreementStart, userAgreementStart + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置"隐私政策"点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -124,11 +124,11 @@ public class SplashActivity extends Activity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, Len2, Len2 + spanablestr2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        showError.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明，否则会一直出现高亮
+        }, privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementContent.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明，否则会一直出现高亮
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
-        showError.setMovementMethod(LinkMovementMethod.getInstance());
-        showError.setText(spannableString);
+        agreementContent.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementContent.setText(spannableString);
         // 根据屏幕大小调整显示
         Display display = this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
