@@ -198,7 +198,7 @@ public class AdsManager {
 
             // 获取BannerRect的scale（线性缩放比例）。约定：1.0表示全屏宽度；值越小表示两侧留白越大
             FrameLayout.LayoutParams params;
-            int MARGIN_BANNER_BOM = 0; // 如果不需要底部间距，保持0；若需要可改
+            int bottomMargin = 0; // 如果不需要底部间距，保持0；若需要可改
 
 
             // Any scale of 1.0 or more uses MATCH_PARENT, so the banner is never wider than the
@@ -217,7 +217,7 @@ public class AdsManager {
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
 
-            params.bottomMargin = MARGIN_BANNER_BOM;
+            params.bottomMargin = bottomMargin;
 
             bannerView.setLayoutParams(params);
 
@@ -291,8 +291,7 @@ public class AdsManager {
 
             Object tag = adView.getTag();
             if (tag instanceof String) {
-                String cnf = MyApplication.getConfig().getNativeAdsMid();
-                if (cnf.equals((String) tag)) {
+                if (MyApplication.getConfig().getNativeAdsMid().equals(tag)) {
                     Log.i(TAG, "当前有Native ads正在显示，此次展示作废...");
                     return false;
                 }
@@ -784,8 +783,7 @@ public class AdsManager {
 
     private View createAndShowNativeAd(NativeAd nativeAd, float x, float y, float windowWidth, float windowHeight, String adId, NativeAdsType adType, float placeHolderScale, boolean supportMoving, NativeAdsStyle style) {
         nativeAd.setAutoDownloadApp(true);
-        String adLog = "Native ads load create adsView,auto download:" + Boolean.toString(nativeAd.isAutoDownloadApp()) + " adsType:" + adType.toString() + "ads type int:" + Integer.toString(nativeAd.getCreativeType());
-        Log.i(TAG, adLog);
+        Log.i(TAG, "Native ads load create adsView,auto download:" + Boolean.toString(nativeAd.isAutoDownloadApp()) + " adsType:" + adType.toString() + "ads type int:" + Integer.toString(nativeAd.getCreativeType()));
 
 
         View adsView = createNativeView(nativeAd, adType, style);
@@ -830,7 +828,7 @@ public class AdsManager {
     public void playRewardAds(boolean notifyJs, AdActionCallback callback, boolean showFailMsg) {
         Log.i(TAG, "will show ads playRewardAds:" + Boolean.toString(showFailMsg));
 
-        // adsDisabled 为 true 时，直接回调 js 事件
+        // whitePackage 为 true 时，直接回调 js 事件
         if (MyApplication.getConfig().whitePackage) {
             if (notifyJs) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -905,19 +903,18 @@ public class AdsManager {
                 View adView = CustomAppActivity.currentActivity.rootView().findViewWithTag(adId);
                 if (adView != null) {
                     Log.i(TAG, "移除自定义的Native广告->查找当前广告view find:" + adView.toString());
-                    View targetViewView = adView;
 
-                    if (CustomAppActivity.adsManager.nativeAdsByView.get(targetViewView) != null) {
-                        Log.i(TAG, "Destory nativeAd:" + CustomAppActivity.adsManager.nativeAdsByView.get(targetViewView));
-                        CustomAppActivity.adsManager.nativeAdsByView.get(targetViewView).destroy();
+                    if (CustomAppActivity.adsManager.nativeAdsByView.get(adView) != null) {
+                        Log.i(TAG, "Destory nativeAd:" + CustomAppActivity.adsManager.nativeAdsByView.get(adView));
+                        CustomAppActivity.adsManager.nativeAdsByView.get(adView).destroy();
                     }
-                    CustomAppActivity.adsManager.nativeAdsByView.remove(targetViewView);
+                    CustomAppActivity.adsManager.nativeAdsByView.remove(adView);
 
                     // The close callback is discarded, not invoked.
-                    CustomAppActivity.adsManager.adCloseCallbacks.remove(targetViewView);
+                    CustomAppActivity.adsManager.adCloseCallbacks.remove(adView);
 
-                    Log.i(TAG, "实际移除视图:" + targetViewView.toString());
-                    CustomAppActivity.currentActivity.rootView().removeView(targetViewView);
+                    Log.i(TAG, "实际移除视图:" + adView.toString());
+                    CustomAppActivity.currentActivity.rootView().removeView(adView);
                 } else {
                     Log.i(TAG, "未找到要移除的视图");
                 }

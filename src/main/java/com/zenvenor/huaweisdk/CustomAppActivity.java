@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -1005,7 +1006,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
         int screenHeight = displayMetrics.heightPixels;
 
         // 计算比例因子
-        float scaleFactor = (float) screenWidth / 720f; // 以720为设计宽度
+        float scaleFactor = screenWidth / 720f; // 以720为设计宽度
 
         Log.i(AppUtils.TAG, "展示自定义广告:"+identifier+" postion: "+left+" "+top+" "+width+" "+height);
         Log.i(AppUtils.TAG, "Cocos call show native Ads Native:"+Integer.toString(currentActivity.mFrameLayout.getWidth())+" "+Integer.toString(currentActivity.mFrameLayout.getHeight())+" "+Integer.toString(screenWidth)+"  "+Integer.toString(screenHeight));
@@ -1495,8 +1496,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
 
     }
     public static String writeReviewFlagNum() {//获得计数
-        Long num = AppUtils.reviewFlag;
-        return Long.toString(num);
+        return Long.toString(AppUtils.reviewFlag);
     }
 
     public void checkUpdate() {
@@ -1505,8 +1505,7 @@ public class CustomAppActivity extends Cocos2dxActivity{
     private void initGameSDK(Runnable onReady){
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
         JosAppsClient appsClient = JosApps.getJosAppsClient(this);
-        ResourceLoaderUtil.setmContext(this)
-        ;
+        ResourceLoaderUtil.setmContext(this);
         // Success continues with sign-in. Status 7002 shows a settings dialog, and 907135003 runs
         // this init again. The anti-addiction exit, 7401, any other status and any non-API failure
         // all end the process.
@@ -1598,7 +1597,6 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 Log.i(AppUtils.TAG, "Huawei get GamePlayer excepition:"+e.getLocalizedMessage());
                 if (e instanceof ApiException) {
                     ApiException result = (ApiException) e;
-                    result.getStatusCode();
                     // Only these two statuses exit. Any other failure is logged and play
                     // continues.
                     if (7400 == result.getStatusCode() || 7018 == result.getStatusCode()) {
@@ -1617,11 +1615,9 @@ public class CustomAppActivity extends Cocos2dxActivity{
      * code. Sign-in and sign-out both use them.
      */
     public AccountAuthParams getHuaweiIdParams() {
-        AccountAuthParamsHelper paramsHelper;
-        paramsHelper = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME);
+        AccountAuthParamsHelper paramsHelper = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME);
         paramsHelper.setAuthorizationCode();
-        AccountAuthParams authParams = paramsHelper.createParams();
-        return authParams;
+        return paramsHelper.createParams();
     }
     /**
      * Silent sign-in runs first. Any ApiException falls back to the sign-in page, whose result
@@ -1643,7 +1639,6 @@ public class CustomAppActivity extends Cocos2dxActivity{
                 // 验证是否失败的处理逻辑
                 Log.i(AppUtils.TAG, "Huawei Login fail......"+e.getLocalizedMessage());
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
                     // 静默登录失败，改为显式登录
                     Intent signInIntent = AccountAuthManager.getService(CustomAppActivity.this, getHuaweiIdParams()).getSignInIntent();
                     startActivityForResult(signInIntent, SIGN_IN_INTENT);
@@ -1773,9 +1768,8 @@ public class CustomAppActivity extends Cocos2dxActivity{
         splashView.setAudioFocusType(0);
         Log.i(AppUtils.TAG, "Splash ID:"+MyApplication.getConfig().getHuaweiSplashAdsId());
         String adId = MyApplication.getConfig().getHuaweiSplashAdsId();
-        int mediaId = 1;
         //创建开屏广告加载结果监听回调
-        splashView.load(adId, mediaId, adParam.build(), new SplashView.SplashAdLoadListener() {
+        splashView.load(adId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam.build(), new SplashView.SplashAdLoadListener() {
             @Override
             public void onAdLoaded() {
                 // 开屏广告加载完成

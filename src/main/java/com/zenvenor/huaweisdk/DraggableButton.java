@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public class DraggableButton {
     private int touchSlop;
 
     private boolean menuOpen = false;
-    private float startX, startY, offsetX, offsetY;
+    private float offsetX, offsetY;
     private boolean dragging = false;
     private ViewGroup contentView;
 
@@ -116,8 +117,6 @@ public class DraggableButton {
             menuLayout.addView(item2);
             menuLayout.addView(item1);
 
-            // 获取菜单宽度后再设置Gravity
-            int menuWidth = menuLayout.getWidth();
             menuLayout.setGravity(Gravity.END);
         }
     }
@@ -558,7 +557,7 @@ public class DraggableButton {
      */
     public void attach() {
         Activity activity = (Activity) context;
-        contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
         // 初始化菜单布局（此时不添加到contentView，只创建）
         menuLayout = new LinearLayout(context);
@@ -679,7 +678,7 @@ public class DraggableButton {
 
         TextView moreText = new TextView(context);
         moreText.setText("更多");
-        moreText.setTextColor(0xFFFFFFFF);
+        moreText.setTextColor(Color.WHITE);
         moreText.setGravity(Gravity.CENTER);
         moreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         moreText.setTypeface(null, Typeface.BOLD);
@@ -711,7 +710,6 @@ public class DraggableButton {
 
         moreButton.setOnTouchListener(new View.OnTouchListener() {
             private float startRawX, startRawY;
-            private boolean moved = false;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -723,13 +721,10 @@ public class DraggableButton {
                     case MotionEvent.ACTION_DOWN:
                         startRawX = event.getRawX();
                         startRawY = event.getRawY();
-                        startX = moreButton.getX();
-                        startY = moreButton.getY();
                         // The offset keeps the grab point under the finger while dragging.
                         offsetX = moreButton.getX() - event.getRawX();
                         offsetY = moreButton.getY() - event.getRawY();
                         dragging = false;
-                        moved = false;
                         // 点击/拖动时取消自动隐藏
                         handler.removeCallbacksAndMessages(null);
                         if (hideAnimator != null) {
@@ -747,7 +742,6 @@ public class DraggableButton {
                         float dy = event.getRawY() - startRawY;
                         float distance = (float) Math.sqrt(dx * dx + dy * dy);
                         if (distance > touchSlop) {
-                            moved = true;
                             dragging = true;
 
                             // 拖动时，将按钮和菜单提到最上层
