@@ -47,7 +47,7 @@ public class AdConfig {
         return intads;
     }
 
-    public boolean interstialAdsDoubleShow() {
+    public boolean interstitialAdsDoubleShow() {
         return interstitial_ads_double_show;
     }
 

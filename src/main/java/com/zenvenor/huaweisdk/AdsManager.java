@@ -489,7 +489,7 @@ public class AdsManager {
      * Follow-ups are started with a null callback, so the chain stops after two ads.
      */
     private void playNormalInterstitialDouble(Random random) {
-        if (adConfig.interstialAdsDoubleShow()) {
+        if (adConfig.interstitialAdsDoubleShow()) {
             Log.i(TAG, "playNormalInterstitialAds 第二次执行:");
             if (random.nextBoolean()) {
                 playMidInterstitialAds(null);
@@ -500,7 +500,7 @@ public class AdsManager {
     }
 
     private void playMidInterstitialDouble(Random random) {
-        if (adConfig.interstialAdsDoubleShow()) {
+        if (adConfig.interstitialAdsDoubleShow()) {
             Log.i(TAG, "playMidInterstitialAds 第二次执行:");
             if (random.nextBoolean()) {
                 playNormalInterstitialAds(null);
@@ -511,7 +511,7 @@ public class AdsManager {
     }
 
     private void playRewardAdsDouble(Random random) {
-        if (adConfig.interstialAdsDoubleShow()) {
+        if (adConfig.interstitialAdsDoubleShow()) {
             Log.i(TAG, "playRewardAds 第二次执行:");
             if (random.nextBoolean()) {
                 playNormalInterstitialAds(null);
