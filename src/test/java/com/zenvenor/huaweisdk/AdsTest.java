@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 5 to 10: interstitials, reward video, banner, native ads placed by the game, and the timers
- * that show them, through AdsManager as CustomAppActivity joins it.
+ * Interstitials, reward video, banner, native ads placed by the game, and the timers that show
+ * them, through AdsManager as CustomAppActivity joins it.
  */
 public class AdsTest extends GameTestSupport {
     private static final String REWARD = "cc.NativeCallBack.adsCallBack(\"rewardVideo\", \"%s\");";

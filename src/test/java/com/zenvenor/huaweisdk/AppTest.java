@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 20 (application lifecycle), job 21 (settings) and job 22 (daily counter).
+ * The application lifecycle, the settings and the daily counter.
  */
 public class AppTest extends GameTestSupport {
     @Test

@@ -26,8 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 3 (game start, with the config refresh from the backend), job 4 (splash on return) and
- * job 11 (activation report).
+ * The game start (with the config refresh from the backend), the splash on return and the
+ * activation report.
  */
 public class GameStartTest extends GameTestSupport {
     private static final String SERVER_CONFIG = "{\"intads\":{\"normal_ads\":{\"show_ratio\":100},\"mid_ads\":{\"show_ratio\":0},"

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 12 to 19: messages and overlays, the 更多 button, account deletion, the back key, the
- * network dialog, sign-in results, update results and the game's utility calls.
+ * Messages and overlays, the 更多 button, account deletion, the back key, the network dialog,
+ * sign-in results, update results and the game's utility calls.
  */
 public class GameUiTest extends GameTestSupport {
     private static String message(Dialog dialog) {

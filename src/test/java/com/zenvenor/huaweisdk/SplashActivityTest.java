@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 (consent on launch) and job 2 (the web page screen its links open).
+ * Consent on launch and the web page screen its links open.
  */
 public class SplashActivityTest extends GameTestSupport {
     private Context context() {
