@@ -1596,10 +1596,10 @@ public class CustomAppActivity extends Cocos2dxActivity{
             public void onFailure(Exception e) {
                 Log.i(AppUtils.TAG, "Huawei get GamePlayer excepition:"+e.getLocalizedMessage());
                 if (e instanceof ApiException) {
-                    ApiException result = (ApiException) e;
+                    ApiException apiException = (ApiException) e;
                     // Only these two statuses exit. Any other failure is logged and play
                     // continues.
-                    if (7400 == result.getStatusCode() || 7018 == result.getStatusCode()) {
+                    if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
                         Log.i(AppUtils.TAG, "游戏登录失败:>>>");
                         currentActivity.finishAffinity();
                         System.exit(0);
